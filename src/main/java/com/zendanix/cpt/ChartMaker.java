@@ -70,6 +70,8 @@ public class ChartMaker {
 		XYSeries series = new XYSeries(getSeriesName(headerLine));
 		String dataLine;
 		while((dataLine=lnr.readLine()) != null ) {
+			if (dataLine.trim().isEmpty())
+				continue;
 			StringTokenizer tokenizer = new StringTokenizer(dataLine, ",");
 			String st1 = tokenizer.nextToken();
 			String st2 = tokenizer.nextToken();

@@ -62,7 +62,7 @@ public class ChartMakerTest {
 
 	@Test
 	public void mainWritesJpegChartOfEveryDataFile() throws Exception {
-		String cpu = dataFile("cpu.csv", "time,CPU\n1,10\n2,20\n3,15\n");
+		String cpu = dataFile("cpu.csv", "time,CPU\n1,10\n\n2,20\n3,15\n\n");
 		String db = dataFile("db.csv", "time,DB Time\n1,5\n2,8\n");
 		File chart = new File(tmp.getRoot(), "chart.jpg");
 		runMain("Title", "x", "y", chart.getPath(), cpu, db);
