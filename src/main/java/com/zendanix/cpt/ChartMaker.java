@@ -102,9 +102,9 @@ public class ChartMaker {
 		for (int i=4;i<args.length; i++) {
 			dataFiles[i-4] = args[i];
 		}
-		ChartMaker chartTest = new ChartMaker(args[0], args[1], args[2], args[3], dataFiles);
+		ChartMaker chartMaker = new ChartMaker(args[0], args[1], args[2], args[3], dataFiles);
 		try {
-			chartTest.createChart();
+			chartMaker.createChart();
 		} catch (IOException e) {
 			System.exit(1);
 		}
