@@ -73,9 +73,9 @@ public class ChartMaker {
 			if (dataLine.trim().isEmpty())
 				continue;
 			StringTokenizer tokenizer = new StringTokenizer(dataLine, ",");
-			String st1 = tokenizer.nextToken();
-			String st2 = tokenizer.nextToken();
-			series.add(Double.parseDouble(st1), Double.parseDouble(st2));
+			String xValue = tokenizer.nextToken();
+			String yValue = tokenizer.nextToken();
+			series.add(Double.parseDouble(xValue), Double.parseDouble(yValue));
 		}
 		lnr.close();
 		return series;
